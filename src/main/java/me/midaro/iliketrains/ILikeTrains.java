@@ -141,7 +141,7 @@ public class ILikeTrains extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerRespawn(PlayerRespawnEvent e) {
 		final Player p = e.getPlayer();
-		if (!trains.contains(p.getName()))
+		if (!trains.remove(p.getName()))
 			return;
 		if (!p.hasPermission("iliketrains.keepinventory"))
 			return;
@@ -157,7 +157,6 @@ public class ILikeTrains extends JavaPlugin implements Listener {
 		}.runTaskLater(this, 10);
 		inventory = null;
 		armor = null;
-		trains.remove(p.getName());
 	}
 
 }

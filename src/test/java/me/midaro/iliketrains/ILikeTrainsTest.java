@@ -26,7 +26,10 @@ public class ILikeTrainsTest {
 		for (CommandSender sender : new CommandSender[] {new CommandSender("CONSOLE"), new Player("Bob"), p, p})
 			server.dispatchCommand(sender, "iliketrains");
 		server.tick(100);
-		assertTrue(out.toString().matches("(?s).*console cannot.*don't like trains.*I like trains!.*Watch out! Train!.*can't do this.*Ann was [a-z ]+ by a train!\\s*"));
+		server.callEvent(new PlayerRespawnEvent(p));
+		server.dispatchCommand(p, "iliketrains");
+		server.tick(100);
+		assertTrue(out.toString().matches("(?s).*console cannot.*don't like trains.*I like trains!.*Watch out! Train!.*can't do this(.*Ann was [a-z ]+ by a train!\\s*){2}"));
 	}
 
 	@Test
