@@ -104,7 +104,7 @@ public class ILikeTrains extends JavaPlugin implements Listener {
 		final Player p = e.getPlayer();
 		if (nocmd.contains(p.getName()))
 			return;
-		if (p.hasPermission("iliktrains.chat.exempt"))
+		if (p.hasPermission("iliketrains.chat.exempt"))
 			return;
 		if (trains.contains(p.getName()))
 			return;

@@ -41,12 +41,13 @@ public class ILikeTrainsTest {
 		server.dispatchCommand(p, "iliketrains");
 		new Player("Dee").chat("no restraint");
 		new Player("Eve").chat("Train");
+		new Player("Fay", "iliketrains.chat.exempt").chat("trains");
 		server.tick(100);
 		server.callEvent(new PlayerRespawnEvent(p));
 		assertArrayEquals(armor, p.getInventory().getArmorContents());
 		assertEquals(0, p.getLevel());
 		server.tick(10);
 		assertEquals(7, p.getLevel());
-		assertTrue(out.toString().matches("(?s)(?!.*Eve was).*Dee was.*"));
+		assertTrue(out.toString().matches("(?s)(?!.*(Eve|Fay) was).*Dee was.*"));
 	}
 }
