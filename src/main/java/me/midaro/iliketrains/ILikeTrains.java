@@ -87,7 +87,7 @@ public class ILikeTrains extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent e) {
-		killedwords.addAll(Arrays.asList(new String[] {"flattened", "squished", "squashed", "smashed", "run over", "demolished", "annihilated", "crushed"}));
+		killedwords.addAll(Arrays.asList("flattened", "squished", "squashed", "smashed", "run over", "demolished", "annihilated", "crushed"));
 		Player p = e.getEntity();
 		if (!trains.contains(p.getName()))
 			return;
